@@ -7,8 +7,9 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.jar.JarEntry;
-import java.util.jar.JarInputStream;
 import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 public class CobblemonJarPatcher {
 
@@ -33,11 +34,11 @@ public class CobblemonJarPatcher {
 
                 System.out.println("[Cobblemon Patcher] Found disabled Cobblemon jar: " + disabled.getFileName());
 
-                try (JarInputStream jis = new JarInputStream(new FileInputStream(disabled.toFile()));
+                try (ZipInputStream jis = new ZipInputStream(new FileInputStream(disabled.toFile()));
                      JarOutputStream jos = new JarOutputStream(new FileOutputStream(patchedJar.toFile()))) {
 
-                    JarEntry entry;
-                    while ((entry = jis.getNextJarEntry()) != null) {
+                    ZipEntry entry;
+                    while ((entry = jis.getNextEntry()) != null) {
                         String name = entry.getName();
                         // Leave out the bundled Kotlin and JetBrains classes
                         if (name.startsWith("kotlin/") || name.startsWith("kotlinx/") || name.startsWith("org/jetbrains/")) {
