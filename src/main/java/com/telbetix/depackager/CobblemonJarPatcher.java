@@ -52,6 +52,10 @@ public class CobblemonJarPatcher {
                         jis.transferTo(jos);
                         jos.closeEntry();
                     }
+                } catch (IOException e) {
+                    // A half-written jar would be skipped as already patched on later launches.
+                    Files.deleteIfExists(patchedJar);
+                    throw e;
                 }
 
                 System.out.println("[Cobblemon Patcher] Patched jar created: " + patchedJar.getFileName());
