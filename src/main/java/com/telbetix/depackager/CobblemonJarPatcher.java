@@ -34,11 +34,11 @@ public class CobblemonJarPatcher {
 
                 System.out.println("[Cobblemon Patcher] Found disabled Cobblemon jar: " + disabled.getFileName());
 
-                try (ZipInputStream jis = new ZipInputStream(new FileInputStream(disabled.toFile()));
+                try (ZipInputStream zis = new ZipInputStream(new FileInputStream(disabled.toFile()));
                      JarOutputStream jos = new JarOutputStream(new FileOutputStream(patchedJar.toFile()))) {
 
                     ZipEntry entry;
-                    while ((entry = jis.getNextEntry()) != null) {
+                    while ((entry = zis.getNextEntry()) != null) {
                         String name = entry.getName();
                         // Leave out the bundled Kotlin and JetBrains classes
                         if (name.startsWith("kotlin/") || name.startsWith("kotlinx/") || name.startsWith("org/jetbrains/")) {
@@ -49,7 +49,7 @@ public class CobblemonJarPatcher {
                         jos.putNextEntry(new JarEntry(name));
                         // Copies just the current entry's bytes, because the input stream reports
                         // end at each entry boundary.
-                        jis.transferTo(jos);
+                        zis.transferTo(jos);
                         jos.closeEntry();
                     }
                 } catch (IOException e) {
